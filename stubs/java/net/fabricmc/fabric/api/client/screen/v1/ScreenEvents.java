@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's ScreenEvents: after init, and the after-render event of one screen.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_437;
+
+public final class ScreenEvents {
+	public static final Event<AfterInit> AFTER_INIT = Event.of(l -> (c, s, w, h) -> l.forEach(e -> e.afterInit(c, s, w, h)));
+
+	public static Event<AfterRender> afterRender(class_437 screen) { return screen.afterRender; }
+
+	public interface AfterInit {
+		void afterInit(class_310 client, class_437 screen, int scaledWidth, int scaledHeight);
+	}
+
+	public interface AfterRender {
+		void afterRender(class_437 screen, class_332 drawContext, int mouseX, int mouseY, float tickDelta);
+	}
+}
