@@ -3,7 +3,6 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +25,7 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinService;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-public final class MixinHost extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+public final class MixinHost extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
 	private static final ClassLoader LOADER = MixinHost.class.getClassLoader();
 	private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
@@ -44,7 +43,7 @@ public final class MixinHost extends MixinServiceAbstract implements IClassProvi
 
 	@Override public String getName() { return "Fabric stand-in"; }
 	@Override public boolean isValid() { return true; }
-	@Override public IClassProvider getClassProvider() { return this; }
+	@Override public IClassProvider getClassProvider() { return null; }
 	@Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
 	@Override public ITransformerProvider getTransformerProvider() { return null; }
 	@Override public IClassTracker getClassTracker() { return null; }
@@ -53,11 +52,6 @@ public final class MixinHost extends MixinServiceAbstract implements IClassProvi
 	@Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
 	@Override public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
 	@Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
-
-	@Override public URL[] getClassPath() { return new URL[0]; }
-	@Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
-	@Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
-	@Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
 
 	@Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
 	@Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name, transform, 0); }
