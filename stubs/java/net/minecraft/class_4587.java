@@ -24,7 +24,7 @@ public class class_4587 {
 	/** The top matrix as translation, scale and rotation, for the client's prints. */
 	public String describe() {
 		Matrix4f m = stack.peek().matrix;
-		Quaternionf q = m.getNormalizedRotation(new Quaternionf());
+		Quaternionf q = new Matrix4f(m).normalize3x3().getNormalizedRotation(new Quaternionf());
 		return String.format(Locale.ROOT, "translate (%.3f, %.3f, %.3f) scale %.3f rotation (%.3f, %.3f, %.3f, %.3f)", m.m30(), m.m31(), m.m32(), m.getScale(new Vector3f()).x, q.x, q.y, q.z, q.w);
 	}
 
