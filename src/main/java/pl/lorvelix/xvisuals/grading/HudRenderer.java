@@ -12,6 +12,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
+import net.minecraft.class_5250;
 import net.minecraft.class_746;
 import net.minecraft.class_9779;
 
@@ -71,10 +72,7 @@ public final class HudRenderer {
 			new Lines("watermark", "Watermark", 0f, 0f, c -> c.watermark) {
 				@Override
 				List<class_2561> lines(boolean preview) {
-					int accent = Config.getInstance().getAccentColor();
-					return List.of(class_2561.method_43470("X").method_27694(s -> s.method_10982(true).method_36139(accent))
-							.method_10852(class_2561.method_43470("VISUALS").method_27694(s -> s.method_10982(true).method_36139(0xE4E6EB)))
-							.method_10852(class_2561.method_43470("  " + class_310.method_1551().method_47599() + " fps").method_27694(s -> s.method_10982(false).method_36139(0x8A8F98))));
+					return List.of(title().method_10852(class_2561.method_43470("  " + class_310.method_1551().method_47599() + " fps").method_27694(s -> s.method_10982(false).method_36139(0x8A8F98))));
 				}
 			},
 			new Lines("coords", "Coords", 0f, 1f, c -> c.coords) {
@@ -168,6 +166,13 @@ public final class HudRenderer {
 		return 4f + fraction * Math.max(0f, screen - 8 - size);
 	}
 
+	/** "XVISUALS" styled like the menu header: the X in the accent colour, both parts bold. */
+	static class_5250 title() {
+		int accent = Config.getInstance().getAccentColor();
+		return class_2561.method_43470("X").method_27694(s -> s.method_10982(true).method_36139(accent))
+				.method_10852(class_2561.method_43470("VISUALS").method_27694(s -> s.method_10982(true).method_36139(0xE4E6EB)));
+	}
+
 	/** The HUD's panel: a dark rounded rectangle whose opacity is multiplied by alpha. */
 	public static void drawPanel(class_332 ctx, float x, float y, float w, float h, float alpha) {
 		RoundRect.drawRoundRect(ctx, x, y, w, h, 5f, (int) (0xC8 * alpha) << 24 | 0x111317);
@@ -242,6 +247,9 @@ public final class HudRenderer {
 
 	/** A module of text lines on a panel. */
 	private abstract static class Lines extends HudModule {
+		/** The lines measured by size(), drawn by draw() in the same frame. */
+		private List<class_2561> shown = List.of();
+
 		Lines(String id, String label, float defaultX, float defaultY, Predicate<Config> enabled) {
 			super(id, label, defaultX, defaultY, enabled);
 		}
@@ -250,19 +258,19 @@ public final class HudRenderer {
 
 		@Override
 		int[] size(class_327 font, boolean preview) {
-			List<class_2561> lines = lines(preview);
+			shown = lines(preview);
 			int widest = 0;
-			for (class_2561 line : lines) {
+			for (class_2561 line : shown) {
 				widest = Math.max(widest, font.method_1727(line.getString()));
 			}
-			return lines.isEmpty() ? null : new int[]{widest + PAD * 2, lines.size() * LINE + PAD * 2 - 2};
+			return shown.isEmpty() ? null : new int[]{widest + PAD * 2, shown.size() * LINE + PAD * 2 - 2};
 		}
 
 		@Override
 		void draw(class_332 ctx, class_327 font, boolean preview, int width) {
 			drawPanel(ctx, 0, 0, width, height, 1f);
 			int y = PAD;
-			for (class_2561 line : lines(preview)) {
+			for (class_2561 line : shown) {
 				ctx.method_51439(font, line, PAD, y, 0xFFE9ECF0, false);
 				y += LINE;
 			}

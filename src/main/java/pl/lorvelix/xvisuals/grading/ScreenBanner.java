@@ -1,7 +1,6 @@
 package pl.lorvelix.xvisuals.grading;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
-import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
@@ -32,8 +31,7 @@ public final class ScreenBanner {
 		int x = screenWidth - w - 6;
 		HudRenderer.drawPanel(ctx, x, 6, w, 32, 1f);
 		RoundRect.drawRoundRect(ctx, x + 4, 10, 2, 24, 1, accent);
-		int end = ctx.method_51439(font, class_2561.method_43470("X").method_27694(s -> s.method_10982(true).method_36139(accent & 0xFFFFFF))
-				.method_10852(class_2561.method_43470("VISUALS").method_27694(s -> s.method_10982(true).method_36139(0xE4E6EB))), x + 11, 11, -1, false);
+		int end = ctx.method_51439(font, HudRenderer.title(), x + 11, 11, -1, false);
 		ctx.method_51433(font, version, end + 6, 11, 0xFF8A8F98, false);
 		ctx.method_51433(font, hint, x + 11, 24, 0xFFE9ECF0, false);
 	}

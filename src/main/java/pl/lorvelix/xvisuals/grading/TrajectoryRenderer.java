@@ -9,12 +9,12 @@ import net.minecraft.class_1753;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1921;
-import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
+import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 import pl.lorvelix.xvisuals.Config;
@@ -58,7 +58,7 @@ public final class TrajectoryRenderer {
 		} else {
 			return;
 		}
-		List<class_243> path = simulate(player, player.method_33571().method_1031(0, -0.1, 0), player.method_5720().method_1021(speed), gravity);
+		List<class_243> path = simulate(player, context.world(), player.method_33571().method_1031(0, -0.1, 0), player.method_5720().method_1021(speed), gravity);
 		class_243 camera = context.camera().method_19326();
 		class_4587.class_4665 entry = context.matrixStack().method_23760();
 		class_4588 lines = context.consumers().getBuffer(class_1921.method_23594());
@@ -75,13 +75,12 @@ public final class TrajectoryRenderer {
 	 * Steps the projectile tick by tick (move, then drag, then gravity) until the step meets an
 	 * entity's box or a solid block; the path ends there. Sets hitEntity.
 	 */
-	static List<class_243> simulate(class_746 player, class_243 pos, class_243 velocity, double gravity) {
-		class_1937 world = player.method_37908();
+	static List<class_243> simulate(class_746 player, class_638 world, class_243 pos, class_243 velocity, double gravity) {
 		List<class_243> path = new ArrayList<>(List.of(pos));
 		for (int step = 0; step < MAX_STEPS; step++) {
 			class_243 next = pos.method_1019(velocity);
 			double nearest = Double.MAX_VALUE;
-			for (class_1297 entity : class_310.method_1551().field_1687.method_18112()) {
+			for (class_1297 entity : world.method_18112()) {
 				if (entity == player) {
 					continue;
 				}
