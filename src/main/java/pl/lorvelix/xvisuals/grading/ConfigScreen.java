@@ -91,7 +91,7 @@ public class ConfigScreen extends class_437 {
       //Tab buttons in sidebar
       for(int t = 0; t < TAB_NAMES.length; t++) {
          // Tabs are 20 tall on a 22 pitch. The seventh tab (t = 6) sits at top + 166.
-         this.method_37063(new ConfigScreen.TabButton(this.left + 8, this.top + 34 + t * 22, 84, t));
+         this.method_37063(new TabButton(this.left + 8, this.top + 34 + t * 22, 84, t));
       }
 
       //Content widgets: mostly single column; some rows pair up in two columns
@@ -105,41 +105,41 @@ public class ConfigScreen extends class_437 {
       switch(selectedTab) {
          //Animations and effects
          case 0 -> {
-            y = this.addRow(new ConfigScreen.ToggleButton("Jump Circles", () -> config.jumpCircles, v -> config.jumpCircles = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.CycleButton("Styl kółek", EffectNames.CIRCLE_STYLE_NAMES, () -> config.circleStyle, v -> config.circleStyle = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Smooth Swing", () -> config.smoothSwing, v -> config.smoothSwing = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Sword Spin", () -> config.swordSpin, v -> config.swordSpin = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.CycleButton("Oś obrotu", AXIS_NAMES, () -> config.spinAxis, v -> config.spinAxis = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Tor lotu (łuk, perła, strzały)", () -> config.trajectories, v -> config.trajectories = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Jump Circles", () -> config.jumpCircles, v -> config.jumpCircles = v), contentX, y, rowWidth);
+            y = this.addRow(new CycleButton("Styl kółek", EffectNames.CIRCLE_STYLE_NAMES, () -> config.circleStyle, v -> config.circleStyle = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Smooth Swing", () -> config.smoothSwing, v -> config.smoothSwing = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Sword Spin", () -> config.swordSpin, v -> config.swordSpin = v), contentX, y, rowWidth);
+            y = this.addRow(new CycleButton("Oś obrotu", AXIS_NAMES, () -> config.spinAxis, v -> config.spinAxis = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Tor lotu (łuk, perła, strzały)", () -> config.trajectories, v -> config.trajectories = v), contentX, y, rowWidth);
          }
          //Particles
          case 1 -> {
-            y = this.addRow(new ConfigScreen.ToggleButton("Hit Particles", () -> config.hitStars, v -> config.hitStars = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.CycleButton("Rodzaj przy uderzeniu", EffectNames.PARTICLE_NAMES, () -> config.hitParticle, v -> config.hitParticle = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Totem Pop", () -> config.totemPop, v -> config.totemPop = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Hit Particles", () -> config.hitStars, v -> config.hitStars = v), contentX, y, rowWidth);
+            y = this.addRow(new CycleButton("Rodzaj przy uderzeniu", EffectNames.PARTICLE_NAMES, () -> config.hitParticle, v -> config.hitParticle = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Totem Pop", () -> config.totemPop, v -> config.totemPop = v), contentX, y, rowWidth);
             // The 6px gap separates the hit group from the ambient group.
             y += 6;
-            y = this.addRow(new ConfigScreen.ToggleButton("Latające cząsteczki", () -> config.ambientParticles, v -> config.ambientParticles = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.CycleButton("Rodzaj w powietrzu", EffectNames.PARTICLE_NAMES, () -> config.ambientParticle, v -> config.ambientParticle = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Latające cząsteczki", () -> config.ambientParticles, v -> config.ambientParticles = v), contentX, y, rowWidth);
+            y = this.addRow(new CycleButton("Rodzaj w powietrzu", EffectNames.PARTICLE_NAMES, () -> config.ambientParticle, v -> config.ambientParticle = v), contentX, y, rowWidth);
             // The last widget on this tab, so y is not advanced.
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, rowWidth, "Gęstość", config.ambientDensity, v -> config.ambientDensity = v, ConfigScreen::formatPercent));
+            this.method_37063(new ValueSlider(contentX, y, rowWidth, "Gęstość", config.ambientDensity, v -> config.ambientDensity = v, ConfigScreen::formatPercent));
          }
          //Glow
          case 2 -> {
-            y = this.addRow(new ConfigScreen.ToggleButton("Hand Glow", () -> config.handGlow, v -> config.handGlow = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Self Glow", () -> config.selfGlow, v -> config.selfGlow = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Item Glow", () -> config.itemGlow, v -> config.itemGlow = v), contentX, y, rowWidth);
-            y = this.addRow(new ConfigScreen.ToggleButton("Arrow Glow", () -> config.arrowGlow, v -> config.arrowGlow = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Hand Glow", () -> config.handGlow, v -> config.handGlow = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Self Glow", () -> config.selfGlow, v -> config.selfGlow = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Item Glow", () -> config.itemGlow, v -> config.itemGlow = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Arrow Glow", () -> config.arrowGlow, v -> config.arrowGlow = v), contentX, y, rowWidth);
          }
          //HUD elements
          case 3 -> {
-            ConfigScreen.ToggleButton[] toggles = new ConfigScreen.ToggleButton[]{
-               new ConfigScreen.ToggleButton("Watermark", () -> config.watermark, v -> config.watermark = v),
-               new ConfigScreen.ToggleButton("Coords", () -> config.coords, v -> config.coords = v),
-               new ConfigScreen.ToggleButton("Potions", () -> config.potions, v -> config.potions = v),
-               new ConfigScreen.ToggleButton("Target HUD", () -> config.targetHud, v -> config.targetHud = v),
-               new ConfigScreen.ToggleButton("Music HUD", () -> config.musicHud, v -> config.musicHud = v),
-               new ConfigScreen.ToggleButton("Notifications", () -> config.notifications, v -> config.notifications = v)
+            ToggleButton[] toggles = new ToggleButton[]{
+               new ToggleButton("Watermark", () -> config.watermark, v -> config.watermark = v),
+               new ToggleButton("Coords", () -> config.coords, v -> config.coords = v),
+               new ToggleButton("Potions", () -> config.potions, v -> config.potions = v),
+               new ToggleButton("Target HUD", () -> config.targetHud, v -> config.targetHud = v),
+               new ToggleButton("Music HUD", () -> config.musicHud, v -> config.musicHud = v),
+               new ToggleButton("Notifications", () -> config.notifications, v -> config.notifications = v)
             };
             for(int idx = 0; idx < toggles.length; idx++) {
                // Even indices go in the left column and odd ones in the right. idx / 2 picks the
@@ -150,75 +150,75 @@ public class ConfigScreen extends class_437 {
             }
             // 75 = three 23px rows plus a 6px gap.
             y += 75;
-            this.method_37063(new ConfigScreen.ActionButton(contentX, y, rowWidth, () -> "Przesuwanie / Wielkość HUD", () -> this.field_22787.method_1507(new HudEditorScreen(this))));
+            this.method_37063(new ActionButton(contentX, y, rowWidth, () -> "Przesuwanie / Wielkość HUD", () -> this.field_22787.method_1507(new HudEditorScreen(this))));
          }
          //World color grading
          case 4 -> {
-            ConfigScreen.ToggleButton worldGrade = new ConfigScreen.ToggleButton("Filtr świata", () -> config.worldGrade, v -> config.worldGrade = v);
+            ToggleButton worldGrade = new ToggleButton("Filtr świata", () -> config.worldGrade, v -> config.worldGrade = v);
             worldGrade.method_48229(contentX, y);
             worldGrade.method_25358(halfWidth);
             this.method_37063(worldGrade);
-            ConfigScreen.CycleButton timeMode = new ConfigScreen.CycleButton("Pora", Config.TIME_NAMES, () -> config.timeMode, v -> config.timeMode = v);
+            CycleButton timeMode = new CycleButton("Pora", Config.TIME_NAMES, () -> config.timeMode, v -> config.timeMode = v);
             timeMode.method_48229(rightX, y);
             timeMode.method_25358(halfWidth);
             this.method_37063(timeMode);
             y += 25;
             this.setDescription("Kolor świata", y);
             y += 12;
-            this.method_37063(new ConfigScreen.SliderWidget(contentX, y, rowWidth, () -> config.worldHue, v -> config.worldHue = v));
+            this.method_37063(new SliderWidget(contentX, y, rowWidth, () -> config.worldHue, v -> config.worldHue = v));
             y += 16;
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, halfWidth, "Zabarwienie", config.worldTint, v -> config.worldTint = v, ConfigScreen::formatPercent));
+            this.method_37063(new ValueSlider(contentX, y, halfWidth, "Zabarwienie", config.worldTint, v -> config.worldTint = v, ConfigScreen::formatPercent));
             // The 0..1 slider shows 25%..175%, so 0.5 reads as 100%.
-            this.method_37063(new ConfigScreen.ValueSlider(rightX, y, halfWidth, "Jasność", config.worldBrightness, v -> config.worldBrightness = v, v -> formatPercent(0.25F + v.floatValue() * 1.5F)));
+            this.method_37063(new ValueSlider(rightX, y, halfWidth, "Jasność", config.worldBrightness, v -> config.worldBrightness = v, v -> formatPercent(0.25F + v.floatValue() * 1.5F)));
             y += 23;
             // Shows 0%..200%, so 0.5 reads as 100%.
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, halfWidth, "Saturacja", config.worldSaturation, v -> config.worldSaturation = v, v -> formatPercent(v * 2.0F)));
+            this.method_37063(new ValueSlider(contentX, y, halfWidth, "Saturacja", config.worldSaturation, v -> config.worldSaturation = v, v -> formatPercent(v * 2.0F)));
             // Shows 50%..150%, so 0.5 reads as 100%.
-            this.method_37063(new ConfigScreen.ValueSlider(rightX, y, halfWidth, "Kontrast", config.worldContrast, v -> config.worldContrast = v, v -> formatPercent(0.5F + v)));
+            this.method_37063(new ValueSlider(rightX, y, halfWidth, "Kontrast", config.worldContrast, v -> config.worldContrast = v, v -> formatPercent(0.5F + v)));
             y += 23;
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, rowWidth, "Winieta", config.worldVignette, v -> config.worldVignette = v, ConfigScreen::formatPercent));
+            this.method_37063(new ValueSlider(contentX, y, rowWidth, "Winieta", config.worldVignette, v -> config.worldVignette = v, ConfigScreen::formatPercent));
             y += 27;
             // (260 - 18) / 4 = 60: four 60-wide buttons with three 6px gaps, at offsets 0, 66, 132
             // and 198.
             int presetWidth = (rowWidth - 18) / 4;
             // Arguments go in applyPreset order: hue, tint, brightness, saturation, contrast,
             // vignette.
-            this.method_37063(new ConfigScreen.ActionButton(contentX, y, presetWidth, () -> "Fiolet", () -> this.applyPreset(0.76F, 0.55F, 0.4F, 0.6F, 0.55F, 0.45F)));
-            this.method_37063(new ConfigScreen.ActionButton(contentX + (presetWidth + 6), y, presetWidth, () -> "Ciemny", () -> this.applyPreset(0.62F, 0.15F, 0.25F, 0.4F, 0.62F, 0.6F)));
-            this.method_37063(new ConfigScreen.ActionButton(contentX + (presetWidth + 6) * 2, y, presetWidth, () -> "Krwisty", () -> this.applyPreset(0.995F, 0.5F, 0.38F, 0.62F, 0.6F, 0.5F)));
+            this.method_37063(new ActionButton(contentX, y, presetWidth, () -> "Fiolet", () -> this.applyPreset(0.76F, 0.55F, 0.4F, 0.6F, 0.55F, 0.45F)));
+            this.method_37063(new ActionButton(contentX + (presetWidth + 6), y, presetWidth, () -> "Ciemny", () -> this.applyPreset(0.62F, 0.15F, 0.25F, 0.4F, 0.62F, 0.6F)));
+            this.method_37063(new ActionButton(contentX + (presetWidth + 6) * 2, y, presetWidth, () -> "Krwisty", () -> this.applyPreset(0.995F, 0.5F, 0.38F, 0.62F, 0.6F, 0.5F)));
             // Brightness, saturation and contrast at 0.5 read as 100%. Reset still turns the
             // filter on, because applyPreset always sets worldGrade.
-            this.method_37063(new ConfigScreen.ActionButton(contentX + (presetWidth + 6) * 3, y, presetWidth, () -> "Reset", () -> this.applyPreset(0.0F, 0.0F, 0.5F, 0.5F, 0.5F, 0.0F)));
+            this.method_37063(new ActionButton(contentX + (presetWidth + 6) * 3, y, presetWidth, () -> "Reset", () -> this.applyPreset(0.0F, 0.0F, 0.5F, 0.5F, 0.5F, 0.0F)));
          }
          //Accent color
          case 5 -> {
             this.setDescription("Kolor akcentu", y);
             y += 12;
             // Picking a hue by hand switches rainbow off.
-            this.method_37063(new ConfigScreen.SliderWidget(contentX, y, rowWidth, () -> config.hue, v -> {
+            this.method_37063(new SliderWidget(contentX, y, rowWidth, () -> config.hue, v -> {
                config.hue = v;
                config.rainbow = false;
             }));
             y += 18;
-            y = this.addRow(new ConfigScreen.ToggleButton("Rainbow", () -> config.rainbow, v -> config.rainbow = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Rainbow", () -> config.rainbow, v -> config.rainbow = v), contentX, y, rowWidth);
          }
          //Model sliders
          default -> {
             // The formatter ignores the slider position v and shows the config's computed view
             // model value instead.
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, halfWidth, "Model X", config.vmX, v -> config.vmX = v, v -> formatDecimal(config.getViewModelX())));
-            this.method_37063(new ConfigScreen.ValueSlider(rightX, y, halfWidth, "Model Y", config.vmY, v -> config.vmY = v, v -> formatDecimal(config.getViewModelY())));
+            this.method_37063(new ValueSlider(contentX, y, halfWidth, "Model X", config.vmX, v -> config.vmX = v, v -> formatDecimal(config.getViewModelX())));
+            this.method_37063(new ValueSlider(rightX, y, halfWidth, "Model Y", config.vmY, v -> config.vmY = v, v -> formatDecimal(config.getViewModelY())));
             y += 23;
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, halfWidth, "Model Z", config.vmZ, v -> config.vmZ = v, v -> formatDecimal(config.getViewModelZ())));
-            this.method_37063(new ConfigScreen.ValueSlider(rightX, y, halfWidth, "Rozmiar", config.vmScale, v -> config.vmScale = v, v -> formatDecimal(config.getViewModelScale()) + "x"));
+            this.method_37063(new ValueSlider(contentX, y, halfWidth, "Model Z", config.vmZ, v -> config.vmZ = v, v -> formatDecimal(config.getViewModelZ())));
+            this.method_37063(new ValueSlider(rightX, y, halfWidth, "Rozmiar", config.vmScale, v -> config.vmScale = v, v -> formatDecimal(config.getViewModelScale()) + "x"));
             y += 29;
-            y = this.addRow(new ConfigScreen.ToggleButton("Small Totem", () -> config.smallTotem, v -> config.smallTotem = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Small Totem", () -> config.smallTotem, v -> config.smallTotem = v), contentX, y, rowWidth);
             // Shows 25%..100% of full size.
-            this.method_37063(new ConfigScreen.ValueSlider(contentX, y, rowWidth, "Rozmiar totemu", config.totemSize, v -> config.totemSize = v, v -> Math.round((0.25F + v * 0.75F) * 100.0F) + "%"));
+            this.method_37063(new ValueSlider(contentX, y, rowWidth, "Rozmiar totemu", config.totemSize, v -> config.totemSize = v, v -> Math.round((0.25F + v * 0.75F) * 100.0F) + "%"));
             y += 23;
-            y = this.addRow(new ConfigScreen.ToggleButton("Small Fire", () -> config.smallFire, v -> config.smallFire = v), contentX, y, rowWidth);
+            y = this.addRow(new ToggleButton("Small Fire", () -> config.smallFire, v -> config.smallFire = v), contentX, y, rowWidth);
             y += 6;
-            this.method_37063(new ConfigScreen.ActionButton(contentX, y, rowWidth, () -> "Reset View Model", () -> {
+            this.method_37063(new ActionButton(contentX, y, rowWidth, () -> "Reset View Model", () -> {
                config.vmScale = 0.5F;
                config.vmZ = 0.5F;
                config.vmY = 0.5F;
@@ -232,7 +232,7 @@ public class ConfigScreen extends class_437 {
    }
 
    /** Places the widget at x, y with width w, adds it and returns the next row's y. */
-   private int addRow(ConfigScreen.WidgetBase widget, int x, int y, int w) {
+   private int addRow(WidgetBase widget, int x, int y, int w) {
       widget.method_48229(x, y);
       widget.method_25358(w);
       this.method_37063(widget);
@@ -384,7 +384,7 @@ public class ConfigScreen extends class_437 {
    }
 
    /** Category button in the left sidebar. */
-   final class TabButton extends ConfigScreen.WidgetBase {
+   final class TabButton extends WidgetBase {
       private final int tabIndex;
       private float hoverProgress;
 
@@ -392,18 +392,18 @@ public class ConfigScreen extends class_437 {
          super(x, y, w, 20);
          this.tabIndex = index;
          // Starts at its settled value, because every tab click rebuilds these buttons.
-         this.hoverProgress = ConfigScreen.selectedTab == index ? 1.0F : 0.0F;
-         this.method_25355(class_2561.method_43470(ConfigScreen.TAB_NAMES[index]));
+         this.hoverProgress = selectedTab == index ? 1.0F : 0.0F;
+         this.method_25355(class_2561.method_43470(TAB_NAMES[index]));
       }
 
       public void method_25348(double mouseX, double mouseY) {
-         ConfigScreen.selectedTab = this.tabIndex;
+         selectedTab = this.tabIndex;
          // Rebuild so the content widgets for the new tab replace the old ones.
          ConfigScreen.this.method_41843();
       }
 
       protected void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-         boolean active = ConfigScreen.selectedTab == this.tabIndex;
+         boolean active = selectedTab == this.tabIndex;
          // Moves 30% of the remaining distance each frame, e.g. 0 → 0.3 → 0.51. The speed depends
          // on frame rate.
          this.hoverProgress = class_3532.method_16439(0.3F, this.hoverProgress, active ? 1.0F : 0.0F);
@@ -427,7 +427,7 @@ public class ConfigScreen extends class_437 {
                2.5F,
                (float)(this.method_25364() - 10),
                1.25F,
-               ConfigScreen.accentColor()
+               accentColor()
             );
          } else if (this.method_49606()) {
             RoundRect.drawRoundRect(
@@ -437,12 +437,12 @@ public class ConfigScreen extends class_437 {
 
          // The label slides up to 3px right as the tab becomes active.
          int textX = this.method_46426() + 9 + Math.round(this.hoverProgress * 3.0F);
-         ctx.method_51433(font(), ConfigScreen.TAB_NAMES[this.tabIndex], textX, this.method_46427() + 6, active ? -1 : -9472126, false);
+         ctx.method_51433(font(), TAB_NAMES[this.tabIndex], textX, this.method_46427() + 6, active ? -1 : -9472126, false);
       }
    }
 
    //Boolean toggle: label + pill switch, toggles the value on click
-   static final class ToggleButton extends ConfigScreen.WidgetBase {
+   static final class ToggleButton extends WidgetBase {
       private final String label;
       private final Supplier<Boolean> valueGetter;
       private final Consumer<Boolean> valueSetter;
@@ -470,7 +470,7 @@ public class ConfigScreen extends class_437 {
          boolean booleanValue = this.valueGetter.get();
          this.animProgress = class_3532.method_16439(0.25F, this.animProgress, booleanValue ? 1.0F : 0.0F);
          this.drawFrame(ctx);
-         int accent = ConfigScreen.accentColor();
+         int accent = accentColor();
          ctx.method_51433(font(), this.label, this.method_46426() + 8, this.method_46427() + 6, booleanValue ? -1775637 : -9472126, false);
          //pill: fades to the accent color when on, knob slides
          int trackWidth = 20;
@@ -480,7 +480,7 @@ public class ConfigScreen extends class_437 {
          int trackX = this.method_55442() - trackWidth - 6;
          int trackY = this.method_46427() + (20 - trackHeight) / 2;
          RoundRect.drawRoundRect(
-            ctx, (float)trackX, (float)trackY, (float)trackWidth, (float)trackHeight, (float)trackHeight / 2.0F, ConfigScreen.blendColorsOpaque(-14012618, accent, this.animProgress)
+            ctx, (float)trackX, (float)trackY, (float)trackWidth, (float)trackHeight, (float)trackHeight / 2.0F, blendColorsOpaque(-14012618, accent, this.animProgress)
          );
          RoundRect.drawRoundRect(
             ctx,
@@ -495,7 +495,7 @@ public class ConfigScreen extends class_437 {
    }
 
    //Cyclic button: left click steps forward through the options, right click back
-   static final class CycleButton extends ConfigScreen.WidgetBase {
+   static final class CycleButton extends WidgetBase {
       private final String label;
       private final String[] options;
       private final IntSupplier indexGetter;
@@ -536,7 +536,7 @@ public class ConfigScreen extends class_437 {
          // The value is right-aligned 16px from the edge, leaving room for "›" at right - 11 and
          // "‹" 9px before the value.
          int x = this.method_55442() - 16 - textWidth;
-         int accent = ConfigScreen.accentColor();
+         int accent = accentColor();
          ctx.method_51433(font(), "‹", x - 9, this.method_46427() + 6, this.method_49606() ? accent : -9472126, false);
          ctx.method_51433(font(), current, x, this.method_46427() + 6, accent, false);
          ctx.method_51433(font(), "›", this.method_55442() - 11, this.method_46427() + 6, this.method_49606() ? accent : -9472126, false);
@@ -544,7 +544,7 @@ public class ConfigScreen extends class_437 {
    }
 
    //Push button: click calls the supplied action
-   static final class ActionButton extends ConfigScreen.WidgetBase {
+   static final class ActionButton extends WidgetBase {
       private final Supplier<String> labelSupplier;
       private final Runnable action;
 
@@ -569,7 +569,7 @@ public class ConfigScreen extends class_437 {
                (float)this.method_25368(),
                (float)this.method_25364(),
                6.0F,
-               ConfigScreen.accentColor() & 16777215 | 0x22000000
+               accentColor() & 16777215 | 0x22000000
             );
          }
 
@@ -586,7 +586,7 @@ public class ConfigScreen extends class_437 {
    }
 
    //Color slider: gradient strip with a soft colored knob
-   static final class SliderWidget extends ConfigScreen.WidgetBase {
+   static final class SliderWidget extends WidgetBase {
       private final Supplier<Float> valueGetter;
       private final Consumer<Float> valueSetter;
       private boolean dragging;
@@ -622,7 +622,7 @@ public class ConfigScreen extends class_437 {
       }
 
       protected void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-         RoundRect.drawTexturedRoundRect(ctx, ConfigScreen.HUE_TEXTURE, (float)this.method_46426(), (float)this.method_46427(), (float)this.method_25368(), (float)this.method_25364(), this.method_25364() / 2.0F);
+         RoundRect.drawTexturedRoundRect(ctx, HUE_TEXTURE, (float)this.method_46426(), (float)this.method_46427(), (float)this.method_25368(), (float)this.method_25364(), this.method_25364() / 2.0F);
          float value = this.valueGetter.get();
          // The knob center stays at least 5px inside each end, which is half the 10px strip
          // height.
@@ -703,7 +703,7 @@ public class ConfigScreen extends class_437 {
       }
 
       public void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-         int accent = ConfigScreen.accentColor();
+         int accent = accentColor();
          RoundRect.drawRoundRect(
             ctx,
             (float)this.method_46426(),
