@@ -278,14 +278,14 @@ public class ConfigScreen extends class_437 {
       int outline = Config.getInstance().getOutlineColor();
       // Drop shadow, offset 4px down. Each later rectangle is drawn over the earlier ones, so this
       // order sets what shows through.
-      RoundRect.drawRoundRect(ctx, (float)this.left, (float)(this.top + 4), 384.0F, 252.0F, 12.0F, 12.0F, -1879048192);
-      RoundRect.drawRoundRect(ctx, (float)(this.left - 1), (float)(this.top - 1), 386.0F, 254.0F, 13.0F, 486539263);
+      RoundRect.drawRoundRect(ctx, this.left, this.top + 4, 384.0F, 252.0F, 12.0F, 12.0F, -1879048192);
+      RoundRect.drawRoundRect(ctx, this.left - 1, this.top - 1, 386.0F, 254.0F, 13.0F, 486539263);
       // The accent header strip goes under the body drawn next. That body starts 1.5px lower, so
       // the strip shows along the top edge.
-      RoundRect.drawRoundRect(ctx, (float)this.left, (float)this.top, 384.0F, 24.0F, 12.0F, -16777216 | accent, -16777216 | outline);
-      RoundRect.drawRoundRect(ctx, (float)this.left, this.top + 1.5F, 384.0F, 250.5F, 12.0F, -234090991);
+      RoundRect.drawRoundRect(ctx, this.left, this.top, 384.0F, 24.0F, 12.0F, -16777216 | accent, -16777216 | outline);
+      RoundRect.drawRoundRect(ctx, this.left, this.top + 1.5F, 384.0F, 250.5F, 12.0F, -234090991);
       //sidebar slab, with sharp corners on the right edge
-      RoundRect.drawRoundRect(ctx, (float)this.left, this.top + 1.5F, 100.0F, 250.5F, 12.0F, -234288627);
+      RoundRect.drawRoundRect(ctx, this.left, this.top + 1.5F, 100.0F, 250.5F, 12.0F, -234288627);
       // Squares off the sidebar's right corners. The 12px width matches the corner radius.
       ctx.method_25294(this.left + 100 - 12, this.top + 2, this.left + 100, this.top + 252, -234288627);
       //line that separates the sidebar
@@ -369,10 +369,10 @@ public class ConfigScreen extends class_437 {
       void drawFrame(class_332 ctx) {
          RoundRect.drawRoundRect(
             ctx,
-            (float)this.method_46426(),
-            (float)this.method_46427(),
-            (float)this.method_25368(),
-            (float)this.method_25364(),
+            this.method_46426(),
+            this.method_46427(),
+            this.method_25368(),
+            this.method_25364(),
             6.0F,
             this.method_49606() ? -14933978 : -15394788
          );
@@ -412,26 +412,26 @@ public class ConfigScreen extends class_437 {
             int outline = Config.getInstance().getOutlineColor();
             RoundRect.drawRoundRect(
                ctx,
-               (float)this.method_46426(),
-               (float)this.method_46427(),
-               (float)this.method_25368(),
-               (float)this.method_25364(),
+               this.method_46426(),
+               this.method_46427(),
+               this.method_25368(),
+               this.method_25364(),
                6.0F,
                1073741824 | accent,
                268435456 | outline
             );
             RoundRect.drawRoundRect(
                ctx,
-               (float)this.method_46426(),
-               (float)(this.method_46427() + 5),
+               this.method_46426(),
+               this.method_46427() + 5,
                2.5F,
-               (float)(this.method_25364() - 10),
+               this.method_25364() - 10,
                1.25F,
                accentColor()
             );
          } else if (this.method_49606()) {
             RoundRect.drawRoundRect(
-               ctx, (float)this.method_46426(), (float)this.method_46427(), (float)this.method_25368(), (float)this.method_25364(), 6.0F, 285212671
+               ctx, this.method_46426(), this.method_46427(), this.method_25368(), this.method_25364(), 6.0F, 285212671
             );
          }
 
@@ -480,15 +480,15 @@ public class ConfigScreen extends class_437 {
          int trackX = this.method_55442() - trackWidth - 6;
          int trackY = this.method_46427() + (20 - trackHeight) / 2;
          RoundRect.drawRoundRect(
-            ctx, (float)trackX, (float)trackY, (float)trackWidth, (float)trackHeight, (float)trackHeight / 2.0F, blendColorsOpaque(-14012618, accent, this.animProgress)
+            ctx, trackX, trackY, trackWidth, trackHeight, trackHeight / 2.0F, blendColorsOpaque(-14012618, accent, this.animProgress)
          );
          RoundRect.drawRoundRect(
             ctx,
-            (float)trackX + 1.0F + this.animProgress * (float)(trackWidth - trackHeight),
-            (float)(trackY + 1),
-            (float)(trackHeight - 2),
-            (float)(trackHeight - 2),
-            (float)(trackHeight - 2) / 2.0F,
+            trackX + 1.0F + this.animProgress * (trackWidth - trackHeight),
+            trackY + 1,
+            trackHeight - 2,
+            trackHeight - 2,
+            (trackHeight - 2) / 2.0F,
             -1
          );
       }
@@ -564,10 +564,10 @@ public class ConfigScreen extends class_437 {
          if (this.method_49606()) {
             RoundRect.drawRoundRect(
                ctx,
-               (float)this.method_46426(),
-               (float)this.method_46427(),
-               (float)this.method_25368(),
-               (float)this.method_25364(),
+               this.method_46426(),
+               this.method_46427(),
+               this.method_25368(),
+               this.method_25364(),
                6.0F,
                accentColor() & 16777215 | 0x22000000
             );
@@ -600,7 +600,7 @@ public class ConfigScreen extends class_437 {
       private void setValueFromX(double mx) {
          // The fraction across the strip is clamped to 0..0.999, so the value never reaches 1.
          // Clicking at the midpoint gives 0.5.
-         this.valueSetter.accept((float)class_3532.method_15350((mx - (double)this.method_46426()) / (double)this.method_25368(), 0.0, 0.999));
+         this.valueSetter.accept((float)class_3532.method_15350((mx - this.method_46426()) / this.method_25368(), 0.0, 0.999));
       }
 
       public void method_25348(double mx, double my) {
@@ -622,12 +622,12 @@ public class ConfigScreen extends class_437 {
       }
 
       protected void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-         RoundRect.drawTexturedRoundRect(ctx, HUE_TEXTURE, (float)this.method_46426(), (float)this.method_46427(), (float)this.method_25368(), (float)this.method_25364(), this.method_25364() / 2.0F);
+         RoundRect.drawTexturedRoundRect(ctx, HUE_TEXTURE, this.method_46426(), this.method_46427(), this.method_25368(), this.method_25364(), this.method_25364() / 2.0F);
          float value = this.valueGetter.get();
          // The knob center stays at least 5px inside each end, which is half the 10px strip
          // height.
          float knobX = class_3532.method_15363(
-            this.method_46426() + value * this.method_25368(), (float)(this.method_46426() + 5), (float)(this.method_55442() - 5)
+            this.method_46426() + value * this.method_25368(), this.method_46426() + 5, this.method_55442() - 5
          );
          // Hue to RGB at saturation 0.85 and value 1. min keeps the hue below 1 even if the stored
          // value is higher.
@@ -706,10 +706,10 @@ public class ConfigScreen extends class_437 {
          int accent = accentColor();
          RoundRect.drawRoundRect(
             ctx,
-            (float)this.method_46426(),
-            (float)this.method_46427(),
-            (float)this.method_25368(),
-            (float)this.method_25364(),
+            this.method_46426(),
+            this.method_46427(),
+            this.method_25368(),
+            this.method_25364(),
             6.0F,
             this.method_49606() ? -14933978 : -15394788
          );
@@ -718,11 +718,11 @@ public class ConfigScreen extends class_437 {
          String text = this.valueFormatter.apply((float)this.field_22753);
          ctx.method_51433(font, text, this.method_55442() - 8 - font.method_1727(text), this.method_46427() + 3, -9472126, false);
          //track: rounded bar, filled portion in accent, white dot at the end
-         float trackLeft = (float)(this.method_46426() + 8);
-         float trackWidth = (float)(this.method_25368() - 16);
+         float trackLeft = this.method_46426() + 8;
+         float trackWidth = this.method_25368() - 16;
          // The track is 2px tall and sits 5.5px above the bottom edge, below the label row at y +
          // 3.
-         float trackY = (float)this.method_55443() - 5.5F;
+         float trackY = this.method_55443() - 5.5F;
          // For width 127 the track is 111px, so a value of 0.5 fills 55.5px.
          final float fillRight = trackLeft + (float)this.field_22753 * trackWidth;
          RoundRect.drawRoundRect(ctx, trackLeft, trackY, trackWidth, 2.0F, 1.0F, -14012618);
