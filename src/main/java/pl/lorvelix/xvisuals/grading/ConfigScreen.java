@@ -18,15 +18,12 @@ import net.minecraft.class_357;
 import net.minecraft.class_437;
 import net.minecraft.class_6382;
 
+import org.lwjgl.glfw.GLFW;
+
 import pl.lorvelix.xvisuals.Config;
 
 /** Left-sidebar menu over a darkened world. Closed with Right Shift. */
 public class ConfigScreen extends class_437 {
-   /**
-    * The panel is 384 by 252 with a 100-wide sidebar, but init and the background repeat these
-    * sizes as literals (192, 126, 384, 252, 100), so a size change has to be made in those places
-    * too.
-    */
    private static final int WIDTH = 384;
    private static final int HEIGHT = 252;
    private static final int SIDEBAR_WIDTH = 100;
@@ -81,9 +78,8 @@ public class ConfigScreen extends class_437 {
    @Override
    protected void method_25426() {
       Config config = Config.getInstance();
-      // This centers the panel: 192 and 126 are half of 384 and 252.
-      this.left = this.field_22789 / 2 - 192;
-      this.top = this.field_22790 / 2 - 126;
+      this.left = this.field_22789 / 2 - WIDTH / 2;
+      this.top = this.field_22790 / 2 - HEIGHT / 2;
       // Cleared on every rebuild so a tab without a caption doesn't show the previous tab's
       // caption. -1 means none.
       this.descriptionY = -1;
@@ -95,7 +91,7 @@ public class ConfigScreen extends class_437 {
       }
 
       //Content widgets: mostly single column; some rows pair up in two columns
-      int contentX = this.left + 100 + 12;
+      int contentX = this.left + SIDEBAR_WIDTH + 12;
       int y = this.top + 40;
       int rowWidth = 260;
       // (260 - 6) / 2 = 127, so two 127-wide columns with a 6px gap fill exactly the 260 row
@@ -237,7 +233,7 @@ public class ConfigScreen extends class_437 {
       widget.method_25358(w);
       this.method_37063(widget);
       // 20 row height + 3 gap = 23 per row.
-      return y + 20 + 3;
+      return y + ROW_HEIGHT + ROW_GAP;
    }
 
    private void setDescription(String text, int y) {
@@ -278,18 +274,18 @@ public class ConfigScreen extends class_437 {
       int outline = Config.getInstance().getOutlineColor();
       // Drop shadow, offset 4px down. Each later rectangle is drawn over the earlier ones, so this
       // order sets what shows through.
-      RoundRect.drawRoundRect(ctx, this.left, this.top + 4, 384.0F, 252.0F, 12.0F, 12.0F, -1879048192);
+      RoundRect.drawRoundRect(ctx, this.left, this.top + 4, WIDTH, HEIGHT, 12.0F, 12.0F, -1879048192);
       RoundRect.drawRoundRect(ctx, this.left - 1, this.top - 1, 386.0F, 254.0F, 13.0F, 486539263);
       // The accent header strip goes under the body drawn next. That body starts 1.5px lower, so
       // the strip shows along the top edge.
-      RoundRect.drawRoundRect(ctx, this.left, this.top, 384.0F, 24.0F, 12.0F, -16777216 | accent, -16777216 | outline);
-      RoundRect.drawRoundRect(ctx, this.left, this.top + 1.5F, 384.0F, 250.5F, 12.0F, -234090991);
+      RoundRect.drawRoundRect(ctx, this.left, this.top, WIDTH, 24.0F, 12.0F, -16777216 | accent, -16777216 | outline);
+      RoundRect.drawRoundRect(ctx, this.left, this.top + 1.5F, WIDTH, 250.5F, 12.0F, PANEL_TINT);
       //sidebar slab, with sharp corners on the right edge
-      RoundRect.drawRoundRect(ctx, this.left, this.top + 1.5F, 100.0F, 250.5F, 12.0F, -234288627);
+      RoundRect.drawRoundRect(ctx, this.left, this.top + 1.5F, SIDEBAR_WIDTH, 250.5F, 12.0F, PANEL_ACCENT);
       // Squares off the sidebar's right corners. The 12px width matches the corner radius.
-      ctx.method_25294(this.left + 100 - 12, this.top + 2, this.left + 100, this.top + 252, -234288627);
+      ctx.method_25294(this.left + SIDEBAR_WIDTH - 12, this.top + 2, this.left + SIDEBAR_WIDTH, this.top + HEIGHT, PANEL_ACCENT);
       //line that separates the sidebar
-      ctx.method_25294(this.left + 100, this.top + 10, this.left + 100 + 1, this.top + 252 - 10, 352321535);
+      ctx.method_25294(this.left + SIDEBAR_WIDTH, this.top + 10, this.left + SIDEBAR_WIDTH + 1, this.top + HEIGHT - 10, 352321535);
    }
 
    public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
@@ -307,16 +303,16 @@ public class ConfigScreen extends class_437 {
          -1,
          false
       );
-      int contentX = this.left + 100 + 12;
-      ctx.method_51439(font, class_2561.method_43470(TAB_NAMES[selectedTab]).method_27694(s -> s.method_10982(true)), contentX, this.top + 10, -1775637, false);
-      ctx.method_51433(font, TAB_DESCRIPTIONS[selectedTab], contentX, this.top + 23, -9472126, false);
+      int contentX = this.left + SIDEBAR_WIDTH + 12;
+      ctx.method_51439(font, class_2561.method_43470(TAB_NAMES[selectedTab]).method_27694(s -> s.method_10982(true)), contentX, this.top + 10, TEXT_COLOR, false);
+      ctx.method_51433(font, TAB_DESCRIPTIONS[selectedTab], contentX, this.top + 23, DIM_TEXT_COLOR, false);
       // A negative descriptionY means the current tab has no caption.
       if (this.descriptionY >= 0) {
-         ctx.method_51433(font, this.description, contentX, this.descriptionY, -9472126, false);
+         ctx.method_51433(font, this.description, contentX, this.descriptionY, DIM_TEXT_COLOR, false);
       }
 
-      ctx.method_51433(font, "RShift", this.left + 12, this.top + 252 - 22, -11643554, false);
-      ctx.method_51433(font, "zamknij", this.left + 12, this.top + 252 - 12, -12959672, false);
+      ctx.method_51433(font, "RShift", this.left + 12, this.top + HEIGHT - 22, -11643554, false);
+      ctx.method_51433(font, "zamknij", this.left + 12, this.top + HEIGHT - 12, -12959672, false);
    }
 
    /** Blends two RGB colors, factor {@code t} toward {@code b}. */
@@ -329,9 +325,8 @@ public class ConfigScreen extends class_437 {
    }
 
    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-      // 344 is GLFW's Right Shift key code. Every other key, Escape included, goes to the default
-      // handling.
-      if (keyCode == 344) {
+      // Every other key, Escape included, goes to the default handling.
+      if (keyCode == GLFW.GLFW_KEY_RIGHT_SHIFT) {
          this.method_25419();
          return true;
       } else {
@@ -374,7 +369,7 @@ public class ConfigScreen extends class_437 {
             this.method_25368(),
             this.method_25364(),
             6.0F,
-            this.method_49606() ? -14933978 : -15394788
+            this.method_49606() ? WIDGET_HOVER_COLOR : WIDGET_COLOR
          );
       }
 
@@ -389,7 +384,7 @@ public class ConfigScreen extends class_437 {
       private float hoverProgress;
 
       TabButton(int x, int y, int w, int index) {
-         super(x, y, w, 20);
+         super(x, y, w, ROW_HEIGHT);
          this.tabIndex = index;
          // Starts at its settled value, because every tab click rebuilds these buttons.
          this.hoverProgress = selectedTab == index ? 1.0F : 0.0F;
@@ -437,7 +432,7 @@ public class ConfigScreen extends class_437 {
 
          // The label slides up to 3px right as the tab becomes active.
          int textX = this.method_46426() + 9 + Math.round(this.hoverProgress * 3.0F);
-         ctx.method_51433(font(), TAB_NAMES[this.tabIndex], textX, this.method_46427() + 6, active ? -1 : -9472126, false);
+         ctx.method_51433(font(), TAB_NAMES[this.tabIndex], textX, this.method_46427() + 6, active ? -1 : DIM_TEXT_COLOR, false);
       }
    }
 
@@ -449,7 +444,7 @@ public class ConfigScreen extends class_437 {
       private float animProgress;
 
       ToggleButton(String name, Supplier<Boolean> getter, Consumer<Boolean> setter) {
-         super(0, 0, 100, 20);
+         super(0, 0, 100, ROW_HEIGHT);
          this.label = name;
          this.valueGetter = getter;
          this.valueSetter = setter;
@@ -471,14 +466,14 @@ public class ConfigScreen extends class_437 {
          this.animProgress = class_3532.method_16439(0.25F, this.animProgress, booleanValue ? 1.0F : 0.0F);
          this.drawFrame(ctx);
          int accent = accentColor();
-         ctx.method_51433(font(), this.label, this.method_46426() + 8, this.method_46427() + 6, booleanValue ? -1775637 : -9472126, false);
+         ctx.method_51433(font(), this.label, this.method_46426() + 8, this.method_46427() + 6, booleanValue ? TEXT_COLOR : DIM_TEXT_COLOR, false);
          //pill: fades to the accent color when on, knob slides
          int trackWidth = 20;
          int trackHeight = 10;
          // The track is right-aligned 6px inside the button and centered vertically: (20 - 10) / 2
          // = 5.
          int trackX = this.method_55442() - trackWidth - 6;
-         int trackY = this.method_46427() + (20 - trackHeight) / 2;
+         int trackY = this.method_46427() + (ROW_HEIGHT - trackHeight) / 2;
          RoundRect.drawRoundRect(
             ctx, trackX, trackY, trackWidth, trackHeight, trackHeight / 2.0F, blendColorsOpaque(-14012618, accent, this.animProgress)
          );
@@ -502,7 +497,7 @@ public class ConfigScreen extends class_437 {
       private final IntConsumer indexSetter;
 
       CycleButton(String name, String[] options, IntSupplier get, IntConsumer set) {
-         super(0, 0, 100, 20);
+         super(0, 0, 100, ROW_HEIGHT);
          this.label = name;
          this.options = options;
          this.indexGetter = get;
@@ -528,7 +523,7 @@ public class ConfigScreen extends class_437 {
 
       protected void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
          this.drawFrame(ctx);
-         ctx.method_51433(font(), this.label, this.method_46426() + 8, this.method_46427() + 6, -1775637, false);
+         ctx.method_51433(font(), this.label, this.method_46426() + 8, this.method_46427() + 6, TEXT_COLOR, false);
          // floorMod also keeps a stored index that is out of range from failing, e.g. 5 with 3
          // options shows option 2.
          String current = this.options[Math.floorMod(this.indexGetter.getAsInt(), this.options.length)];
@@ -537,9 +532,9 @@ public class ConfigScreen extends class_437 {
          // "‹" 9px before the value.
          int x = this.method_55442() - 16 - textWidth;
          int accent = accentColor();
-         ctx.method_51433(font(), "‹", x - 9, this.method_46427() + 6, this.method_49606() ? accent : -9472126, false);
+         ctx.method_51433(font(), "‹", x - 9, this.method_46427() + 6, this.method_49606() ? accent : DIM_TEXT_COLOR, false);
          ctx.method_51433(font(), current, x, this.method_46427() + 6, accent, false);
-         ctx.method_51433(font(), "›", this.method_55442() - 11, this.method_46427() + 6, this.method_49606() ? accent : -9472126, false);
+         ctx.method_51433(font(), "›", this.method_55442() - 11, this.method_46427() + 6, this.method_49606() ? accent : DIM_TEXT_COLOR, false);
       }
    }
 
@@ -549,7 +544,7 @@ public class ConfigScreen extends class_437 {
       private final Runnable action;
 
       ActionButton(int x, int y, int w, Supplier<String> label, Runnable action) {
-         super(x, y, w, 20);
+         super(x, y, w, ROW_HEIGHT);
          this.labelSupplier = label;
          this.action = action;
       }
@@ -579,7 +574,7 @@ public class ConfigScreen extends class_437 {
             text,
             this.method_46426() + (this.method_25368() - font().method_1727(text)) / 2,
             this.method_46427() + 6,
-            -1775637,
+            TEXT_COLOR,
             false
          );
       }
@@ -676,7 +671,7 @@ public class ConfigScreen extends class_437 {
       ValueSlider(int x, int y, int w, String name, float value, Consumer<Float> setter, Function<Float, String> formatter) {
          // The vanilla slider keeps its position in 0..1. It is read from value only here, so
          // later config changes need a rebuild to show.
-         super(x, y, w, 20, class_2561.method_43473(), value);
+         super(x, y, w, ROW_HEIGHT, class_2561.method_43473(), value);
          this.label = name;
          this.valueSetter = setter;
          this.valueFormatter = formatter;
@@ -711,12 +706,12 @@ public class ConfigScreen extends class_437 {
             this.method_25368(),
             this.method_25364(),
             6.0F,
-            this.method_49606() ? -14933978 : -15394788
+            this.method_49606() ? WIDGET_HOVER_COLOR : WIDGET_COLOR
          );
          class_327 font = class_310.method_1551().field_1772;
-         ctx.method_51433(font, this.label, this.method_46426() + 8, this.method_46427() + 3, -1775637, false);
+         ctx.method_51433(font, this.label, this.method_46426() + 8, this.method_46427() + 3, TEXT_COLOR, false);
          String text = this.valueFormatter.apply((float)this.field_22753);
-         ctx.method_51433(font, text, this.method_55442() - 8 - font.method_1727(text), this.method_46427() + 3, -9472126, false);
+         ctx.method_51433(font, text, this.method_55442() - 8 - font.method_1727(text), this.method_46427() + 3, DIM_TEXT_COLOR, false);
          //track: rounded bar, filled portion in accent, white dot at the end
          float trackLeft = this.method_46426() + 8;
          float trackWidth = this.method_25368() - 16;
