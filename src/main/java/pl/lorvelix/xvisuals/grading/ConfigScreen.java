@@ -161,7 +161,7 @@ public class ConfigScreen extends class_437 {
             y += 25;
             this.setDescription("Kolor świata", y);
             y += 12;
-            this.method_37063(new SliderWidget(contentX, y, rowWidth, () -> config.worldHue, v -> config.worldHue = v));
+            this.method_37063(new HueSlider(contentX, y, rowWidth, () -> config.worldHue, v -> config.worldHue = v));
             y += 16;
             this.method_37063(new ValueSlider(contentX, y, halfWidth, "Zabarwienie", config.worldTint, v -> config.worldTint = v, ConfigScreen::formatPercent));
             // The 0..1 slider shows 25%..175%, so 0.5 reads as 100%.
@@ -191,7 +191,7 @@ public class ConfigScreen extends class_437 {
             this.setDescription("Kolor akcentu", y);
             y += 12;
             // Picking a hue by hand switches rainbow off.
-            this.method_37063(new SliderWidget(contentX, y, rowWidth, () -> config.hue, v -> {
+            this.method_37063(new HueSlider(contentX, y, rowWidth, () -> config.hue, v -> {
                config.hue = v;
                config.rainbow = false;
             }));
@@ -581,12 +581,12 @@ public class ConfigScreen extends class_437 {
    }
 
    //Color slider: gradient strip with a soft colored knob
-   static final class SliderWidget extends WidgetBase {
+   static final class HueSlider extends WidgetBase {
       private final Supplier<Float> valueGetter;
       private final Consumer<Float> valueSetter;
       private boolean dragging;
 
-      SliderWidget(int x, int y, int w, Supplier<Float> get, Consumer<Float> set) {
+      HueSlider(int x, int y, int w, Supplier<Float> get, Consumer<Float> set) {
          super(x, y, w, 10);
          this.valueGetter = get;
          this.valueSetter = set;
