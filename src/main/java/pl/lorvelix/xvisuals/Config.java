@@ -168,7 +168,10 @@ public final class Config {
 	 */
 	public float getViewModelScale() { return 0.4f + vmScale * 1.2f; }
 
-	/** 0..1 → brightness factor (0.25..1.75). */
+	/**
+	 * 0..1 → brightness factor (0.25..1.75).
+	 * With the default worldBrightness of 0.38, getWorldBrightnessFactor() returns 0.82.
+	 */
 	public float getWorldBrightnessFactor() { return 0.25f + worldBrightness * 1.5f; }
 	/** 0..1 → saturation factor (0.5 → 1.0). */
 	public float getWorldSaturationFactor() { return worldSaturation * 2.0f; }
@@ -177,9 +180,6 @@ public final class Config {
 
 	/** Persisted position/scale of an HUD element. */
 	public static final class HudPos {
-		/**
-		 * With the default worldBrightness of 0.38, getWorldBrightnessFactor() returns 0.82.
-		 */
 		public float x, y, scale = 1.0f;
 
 		/**
