@@ -106,7 +106,7 @@ public class HudEditorScreen extends class_437 {
 			return super.method_25402(mx, my, button);
 		}
 		// Right click resets the position and returns without starting a drag.
-		if (button == 1) { // right click: reset this element
+		if (button == 1) {
 			module.resetPos();
 			return true;
 		}
