@@ -165,7 +165,7 @@ public class ConfigScreen extends class_437 {
             y += 16;
             this.method_37063(new ValueSlider(contentX, y, halfWidth, "Zabarwienie", config.worldTint, v -> config.worldTint = v, ConfigScreen::formatPercent));
             // The 0..1 slider shows 25%..175%, so 0.5 reads as 100%.
-            this.method_37063(new ValueSlider(rightX, y, halfWidth, "Jasność", config.worldBrightness, v -> config.worldBrightness = v, v -> formatPercent(0.25F + v.floatValue() * 1.5F)));
+            this.method_37063(new ValueSlider(rightX, y, halfWidth, "Jasność", config.worldBrightness, v -> config.worldBrightness = v, v -> formatPercent(0.25F + v * 1.5F)));
             y += 23;
             // Shows 0%..200%, so 0.5 reads as 100%.
             this.method_37063(new ValueSlider(contentX, y, halfWidth, "Saturacja", config.worldSaturation, v -> config.worldSaturation = v, v -> formatPercent(v * 2.0F)));
