@@ -79,11 +79,11 @@ public final class ParticleEffects {
 		int accent = Config.getInstance().getAccentColor() & 0xFFFFFF;
 		class_243 camera = context.camera().method_19326();
 		class_4587.class_4665 entry = context.matrixStack().method_23760();
+		class_4588 lines = context.consumers().getBuffer(class_1921.method_23594());
 		for (Footprint f : footprints) {
 			float t = (now - f.born()) / (float) CIRCLE_MS;
 			int color = (int) ((1f - t) * 255) << 24 | accent;
 			class_243 c = f.pos().method_1020(camera);
-			class_4588 lines = context.consumers().getBuffer(class_1921.method_23594());
 			float radius = 0.3f + t * 1.2f;
 			ring(lines, entry, c, radius, color, style == 2);
 			if (style == 1) {
