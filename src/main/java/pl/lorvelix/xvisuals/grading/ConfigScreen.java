@@ -292,12 +292,9 @@ public class ConfigScreen extends class_437 {
       // Widgets are drawn first, so the title and captions below land on top of them.
       super.method_25394(ctx, mouseX, mouseY, delta);
       class_327 font = this.field_22793;
-      int accent = accentColor();
       ctx.method_51439(
          font,
-         class_2561.method_43470("X")
-            .method_27694(s -> s.method_10982(true).method_36139(accent & 16777215))
-            .method_10852(class_2561.method_43470("VISUALS").method_27694(s -> s.method_10982(true).method_36139(15001579))),
+         HudRenderer.title(),
          this.left + 12,
          this.top + 12,
          -1,

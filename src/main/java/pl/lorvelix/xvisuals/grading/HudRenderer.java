@@ -170,7 +170,7 @@ public final class HudRenderer {
 	static class_5250 title() {
 		int accent = Config.getInstance().getAccentColor();
 		return class_2561.method_43470("X").method_27694(s -> s.method_10982(true).method_36139(accent))
-				.method_10852(class_2561.method_43470("VISUALS").method_27694(s -> s.method_10982(true).method_36139(0xE4E6EB)));
+				.method_10852(class_2561.method_43470("VISUALS").method_27694(s -> s.method_10982(true).method_36139(0xE4E7EB)));
 	}
 
 	/** The HUD's panel: a dark rounded rectangle whose opacity is multiplied by alpha. */
