@@ -27,6 +27,8 @@ public final class Client {
 	private static IMixinTransformer transformer;
 	/** Classes of the running start that the mixins changed. */
 	public static final Set<String> MIXED = new TreeSet<>();
+	/** fabric.mod.json, read once. */
+	private static JsonObject mod;
 
 	/** Usage: standin.Client [SESSION_FILE]; the script comes from standard input without one. */
 	public static void main(String[] args) throws Exception {
@@ -45,7 +47,7 @@ public final class Client {
 
 	static synchronized void play(Path dir, Reader script, PrintStream out) throws Exception {
 		if (transformer == null) {
-			JsonObject mod = JsonParser.parseReader(new InputStreamReader(Client.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+			mod = JsonParser.parseReader(new InputStreamReader(Client.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 			MixinBootstrap.init();
 			for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
 			MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -55,7 +57,7 @@ public final class Client {
 			transformer = MixinHost.transformer();
 		}
 		MIXED.clear();
-		new Weaver().loadClass("standin.Session").getMethod("play", Path.class, Reader.class, PrintStream.class).invoke(null, dir, script, out);
+		new Weaver().loadClass("standin.Session").getMethod("play", JsonObject.class, Path.class, Reader.class, PrintStream.class).invoke(null, mod, dir, script, out);
 	}
 
 	private static final class Weaver extends ClassLoader {

@@ -3,13 +3,10 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +49,8 @@ public final class Session {
 		world.entities.add(player);
 	}
 
-	public static void play(Path dir, Reader script, PrintStream out) throws Exception {
+	public static void play(JsonObject mod, Path dir, Reader script, PrintStream out) throws Exception {
 		FabricLoader.gameDir = dir;
-		JsonObject mod = JsonParser.parseReader(new InputStreamReader(Session.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		FabricLoader.VERSIONS.put(mod.get("id").getAsString(), mod.get("version").getAsString());
 		Session session = new Session(out);
 		for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
